@@ -1,0 +1,5 @@
+package se.obvodor.trafikteori.google;
+
+public interface GoogleDelegate {
+    void premiumVerified();
+}
