@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.Objects;
 
 public class TheoryTestInfoActivity extends AppCompatActivity {
 
-    private ConstraintLayout activityView;
+    private CoordinatorLayout activityView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class TheoryTestInfoActivity extends AppCompatActivity {
         // The info screen is kept in portrait orientation.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        activityView = (ConstraintLayout)findViewById(R.id.test_theory_info_activity);
+        activityView = (CoordinatorLayout)findViewById(R.id.test_theory_info_activity);
 
         // Setup toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
