@@ -1,0 +1,76 @@
+package se.obvodor.trafikteori;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import se.obvodor.trafikteori.database.SharedPrefs;
+
+/**
+ * Robolectric starts a new application for each test, but the app keeps its state in statics that
+ * outlive it: each test starts from a fresh install, as MyApp would after a new process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @Before
+    public void freshProcess() throws Exception {
+        setStatic(MySingletonClass.class, "instance", null);
+        setStatic(MySingletonClass.class, "fullVersion", false);
+        setStatic(MySingletonClass.class, "dailyGoalJustCompleeted", false);
+        setStatic(MySingletonClass.class, "database", null);
+        setStatic(MainActivity.class, "reviewJustCalled", false);
+        MySingletonClass.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The purchased state, where IABHandler keeps it; only a test sets it. */
+    protected static void setPurchased(boolean purchased) {
+        new SharedPrefs(RuntimeEnvironment.getApplication()).setBoolean("premium", purchased);
+    }
+
+    protected static MainActivity startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the activity that the given one started last, from its intent. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets posted work, animations and transitions run. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        org.junit.Assert.assertTrue(view.performClick());
+        idle();
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
