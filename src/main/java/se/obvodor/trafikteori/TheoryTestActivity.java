@@ -51,6 +51,7 @@ public class TheoryTestActivity extends AppCompatActivity {
     private Switch marked_switch;
     private TextView testTimeLeft;
     private QuestionProgressBar progressBar;
+    private CountDownTimer countDownTimer;
 
     private final List<AlternativeView> alternativeViews = new ArrayList<>();
 
@@ -96,6 +97,13 @@ public class TheoryTestActivity extends AppCompatActivity {
         {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The next instance or test goes on from TheoryTest.milisecLeft, so this clock stops here.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -413,7 +421,7 @@ public class TheoryTestActivity extends AppCompatActivity {
     }
 
     private void startTimer(long milisec) {
-        new CountDownTimer(milisec, 1000){
+        countDownTimer = new CountDownTimer(milisec, 1000){
             public void onTick(long milisecLeft){
                 // Saving the remaining time in a static field lets the next activity instance
                 // continue the countdown.

@@ -1,8 +1,10 @@
 package se.obvodor.trafikteori;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -11,7 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +27,10 @@ import se.obvodor.trafikteori.database.Database;
 import se.obvodor.trafikteori.database.QuizQuestion;
 import se.obvodor.trafikteori.database.TheoryTest;
 
-/** The rules under the full version's jobs: grading, the favourite round and the repetition list. */
+/**
+ * The rules under the full version's jobs: grading, the test clock, the favourite round and the
+ * repetition list.
+ */
 public class TheoryTestRulesTest extends AppTestCase {
 
     private Database db;
@@ -46,6 +54,22 @@ public class TheoryTestRulesTest extends AppTestCase {
         assertGrade("51", "78%", R.string.failed);
         answer(counted.get(51), true);
         assertGrade("52", "80%", R.string.approved);
+    }
+
+    @Test
+    public void aClosedTestsClockStopsAndDoesNotEndTheNextTest() {
+        MySingletonClass.getInstance().initTheoryTest();
+        ActivityController<TheoryTestActivity> first = Robolectric.buildActivity(TheoryTestActivity.class).setup();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(20));
+        idle();
+        first.pause().stop().destroy();
+
+        MySingletonClass.getInstance().initTheoryTest();
+        TheoryTestActivity next = Robolectric.buildActivity(TheoryTestActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
+        idle();
+        assertFalse(TheoryTest.timeout);
+        assertTrue(((TextView) next.findViewById(R.id.testTimeLeft)).getText().toString().matches("1[89]:\\d\\d"));
     }
 
     @Test
