@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,7 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
+import se.obvodor.trafikteori.database.Alternative;
+import se.obvodor.trafikteori.database.QuizQuestion;
 import se.obvodor.trafikteori.database.SharedPrefs;
 
 /**
@@ -42,9 +46,19 @@ public abstract class AppTestCase {
     }
 
     protected static MainActivity startMain() {
+        return main().get();
+    }
+
+    protected static ActivityController<MainActivity> main() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return controller.get();
+        return controller;
+    }
+
+    /** MainActivity comes back to the front. */
+    protected static void resume(ActivityController<MainActivity> controller) {
+        controller.pause().resume();
+        idle();
     }
 
     /** Starts the activity that the given one started last, from its intent. */
@@ -65,6 +79,24 @@ public abstract class AppTestCase {
         View view = activity.findViewById(id);
         org.junit.Assert.assertTrue(view.performClick());
         idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The index of the first alternative that is right, or wrong. */
+    protected static int index(List<Alternative> alternatives, boolean correct) {
+        int i = 0;
+        while (alternatives.get(i).isCorrect() != correct) i++;
+        return i;
+    }
+
+    /** The question that a QuestionActivity shows. */
+    protected static QuizQuestion shown(QuestionActivity activity) throws Exception {
+        Field field = QuestionActivity.class.getDeclaredField("question");
+        field.setAccessible(true);
+        return (QuizQuestion) field.get(activity);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -20,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -57,18 +56,18 @@ public class DailyQuizTest extends AppTestCase {
         pickRight(qa, 100);
         assertNull(shadowOf(qa).getNextStartedActivity());
         resume(mc);
-        assertEquals(View.VISIBLE, shown(main, R.id.main_completed_daily_goal));
+        assertEquals(View.VISIBLE, visibility(main, R.id.main_completed_daily_goal));
         assertEquals("1", text(main, R.id.text_number));
         assertEquals(main.getResources().getQuantityString(R.plurals.days_in_a_row_format, 1, 1), text(main, R.id.text_end));
         click(main, R.id.btnContinue);
         qa = startNext(main, QuestionActivity.class);
-        assertEquals(View.INVISIBLE, shown(qa, R.id.progress));
+        assertEquals(View.INVISIBLE, visibility(qa, R.id.progress));
         pickRight(qa, -1);
         startNext(qa, QuestionActivity.class);
         resume(mc);
-        assertEquals(View.VISIBLE, shown(main, R.id.main_start));
+        assertEquals(View.VISIBLE, visibility(main, R.id.main_start));
         assertEquals(main.getString(R.string.start_full_version_quiz), text(main, R.id.startText));
-        assertEquals(View.VISIBLE, shown(main, R.id.main_premium_text));
+        assertEquals(View.VISIBLE, visibility(main, R.id.main_premium_text));
 
         // A new day, a free user: today's ten questions, the first with a wrong pick and Try again.
         newDay();
@@ -77,38 +76,38 @@ public class DailyQuizTest extends AppTestCase {
         click(main, R.id.btnStart);
         qa = startNext(main, QuestionActivity.class);
         for (int n = 0; n < 10; n++) {
-            QuizQuestion q = question(qa);
+            QuizQuestion q = shown(qa);
             assertEquals(todays[n].getId(), q.getId());
             assertEquals(n * 10, progress(qa).getProgress());
             if (n == 0) {
                 ViewGroup list = qa.findViewById(R.id.alternatives_list);
-                View wrong = list.getChildAt(index(q, false));
-                View right = list.getChildAt(index(q, true));
+                View wrong = list.getChildAt(index(q.getAlternatives(), false));
+                View right = list.getChildAt(index(q.getAlternatives(), true));
                 assertTrue(wrong.performClick());
                 idle();
                 assertEquals(Color.RED, ((ColorDrawable) wrong.getBackground()).getColor());
-                assertEquals(q.getAlternatives().get(index(q, false)).getExplanation(), text(qa, R.id.explanation));
+                assertEquals(q.getAlternatives().get(index(q.getAlternatives(), false)).getExplanation(), text(qa, R.id.explanation));
                 assertEquals(qa.getString(R.string.try_again), text(qa, R.id.button));
                 assertEquals(View.GONE, right.getVisibility());
                 click(qa, R.id.button);
                 assertEquals(View.VISIBLE, right.getVisibility());
                 assertTrue(right.isClickable());
-                assertEquals(View.GONE, shown(qa, R.id.explanation));
+                assertEquals(View.GONE, visibility(qa, R.id.explanation));
             }
             pickRight(qa, (n + 1) * 10);
             if (n < 9) qa = startNext(qa, QuestionActivity.class);
         }
         assertNull(shadowOf(qa).getNextStartedActivity());
         resume(mc);
-        assertEquals(View.VISIBLE, shown(main, R.id.main_completed_daily_goal));
+        assertEquals(View.VISIBLE, visibility(main, R.id.main_completed_daily_goal));
         click(main, R.id.btnContinue);
-        assertEquals(View.VISIBLE, shown(main, R.id.main_wait));
+        assertEquals(View.VISIBLE, visibility(main, R.id.main_wait));
         assertTrue(text(main, R.id.time_left).matches("([01]\\d|2[0-4]):[0-5]\\d:[0-5]\\d"));
 
         // Midnight: the new day has no result yet and the countdown ends in the start panel.
         newDay();
         ((Timer) field(main, "timer")).onFinish();
-        assertEquals(View.VISIBLE, shown(main, R.id.main_start));
+        assertEquals(View.VISIBLE, visibility(main, R.id.main_start));
     }
 
     @Test
@@ -130,7 +129,7 @@ public class DailyQuizTest extends AppTestCase {
                     missed = q;
                 }
             }
-            q.selectAlternative(index(q, true), QuizMode.daily);
+            q.selectAlternative(index(q.getAlternatives(), true), QuizMode.daily);
         }
         resume(mc);
         assertEquals(main.getColor(R.color.colorPrimary), circle.getCurrentTextColor());
@@ -199,7 +198,7 @@ public class DailyQuizTest extends AppTestCase {
         for (int n = 0; n < 10; n++) {
             db.setNumberOfQuestionsCompletedToday(n);
             QuizQuestion q = db.next(QuizMode.daily);
-            index(q, true);
+            index(q.getAlternatives(), true);
             assertTrue(listed.contains(q.getId()) && !picks.contains(q.getId()));
             picks.add(q.getId());
         }
@@ -212,14 +211,14 @@ public class DailyQuizTest extends AppTestCase {
         // First-try misses are kept for repetition; later tries and misses after the goal are not.
         db.setNumberOfQuestionsCompletedToday(0);
         QuizQuestion missed = db.next(QuizMode.daily);
-        missed.selectAlternative(index(missed, false), QuizMode.daily);
-        missed.selectAlternative(index(missed, false), QuizMode.daily);
-        missed.selectAlternative(index(missed, true), QuizMode.daily);
+        missed.selectAlternative(index(missed.getAlternatives(), false), QuizMode.daily);
+        missed.selectAlternative(index(missed.getAlternatives(), false), QuizMode.daily);
+        missed.selectAlternative(index(missed.getAlternatives(), true), QuizMode.daily);
         QuizQuestion q = db.next(QuizMode.daily);
-        q.selectAlternative(index(q, true), QuizMode.daily);
+        q.selectAlternative(index(q.getAlternatives(), true), QuizMode.daily);
         db.setNumberOfQuestionsCompletedToday(10);
         q = db.next(QuizMode.daily);
-        q.selectAlternative(index(q, false), QuizMode.daily);
+        q.selectAlternative(index(q.getAlternatives(), false), QuizMode.daily);
         assertEquals(1, db.dailyFailsTotalCount());
         assertEquals(missed.getId(), db.next(QuizMode.repeat).getId());
 
@@ -239,8 +238,8 @@ public class DailyQuizTest extends AppTestCase {
 
     /** Picks the right alternative, checks the feedback and the bar, then taps Continue. */
     private static void pickRight(QuestionActivity qa, int progress) throws Exception {
-        QuizQuestion q = question(qa);
-        int right = index(q, true);
+        QuizQuestion q = shown(qa);
+        int right = index(q.getAlternatives(), true);
         assertTrue(((ViewGroup) qa.findViewById(R.id.alternatives_list)).getChildAt(right).performClick());
         idle();
         assertEquals(qa.getString(R.string.continue_text), text(qa, R.id.button));
@@ -250,38 +249,12 @@ public class DailyQuizTest extends AppTestCase {
         assertTrue(qa.isFinishing());
     }
 
-    private static int index(QuizQuestion q, boolean correct) {
-        for (int i = 0; i < q.getAlternatives().size(); i++) {
-            if (q.getAlternatives().get(i).isCorrect() == correct) return i;
-        }
-        throw new AssertionError("no such alternative");
-    }
-
-    private static QuizQuestion question(QuestionActivity qa) throws Exception {
-        return (QuizQuestion) field(qa, "question");
-    }
-
     private static ProgressBar progress(Activity a) {
         return a.findViewById(R.id.progress);
     }
 
-    private static int shown(Activity a, int id) {
+    private static int visibility(Activity a, int id) {
         return a.findViewById(id).getVisibility();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ActivityController<MainActivity> main() {
-        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return mc;
-    }
-
-    private static void resume(ActivityController<MainActivity> mc) {
-        mc.pause().resume();
-        idle();
     }
 
     /** The day turns: today has no result yet. */

@@ -15,15 +15,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -31,7 +28,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import se.obvodor.trafikteori.database.Alternative;
 import se.obvodor.trafikteori.database.Database;
 import se.obvodor.trafikteori.database.QuizQuestion;
 import se.obvodor.trafikteori.database.TheoryTest;
@@ -303,18 +299,6 @@ public class FullVersionTest extends AppTestCase {
         assertEquals("3 " + main.getString(R.string.result_points_sub_text), text(latest, R.id.points_text));
     }
 
-    private static ActivityController<MainActivity> main() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return controller;
-    }
-
-    /** MainActivity comes back to the front. */
-    private static void resume(ActivityController<MainActivity> controller) {
-        controller.pause().resume();
-        idle();
-    }
-
     private static Database db() {
         return MySingletonClass.getInstance().getDb();
     }
@@ -330,10 +314,6 @@ public class FullVersionTest extends AppTestCase {
         click(activity, id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -343,18 +323,6 @@ public class FullVersionTest extends AppTestCase {
     private static void press(AlertDialog dialog, int button) {
         assertTrue(dialog.getButton(button).performClick());
         idle();
-    }
-
-    private static int index(List<Alternative> alternatives, boolean correct) {
-        int i = 0;
-        while (alternatives.get(i).isCorrect() != correct) i++;
-        return i;
-    }
-
-    private static QuizQuestion shown(QuestionActivity activity) throws Exception {
-        Field field = QuestionActivity.class.getDeclaredField("question");
-        field.setAccessible(true);
-        return (QuizQuestion) field.get(activity);
     }
 
     private static void pick(QuestionActivity activity, boolean correct) throws Exception {

@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import se.obvodor.trafikteori.database.Alternative;
 import se.obvodor.trafikteori.database.Database;
 import se.obvodor.trafikteori.database.QuizQuestion;
 import se.obvodor.trafikteori.database.TheoryTest;
@@ -130,12 +129,6 @@ public class TheoryTestRulesTest extends AppTestCase {
         q.selectAlternative(index(q.getAlternatives(), right));
     }
 
-    private static int index(List<Alternative> alternatives, boolean correct) {
-        int i = 0;
-        while (alternatives.get(i).isCorrect() != correct) i++;
-        return i;
-    }
-
     private static void assertGrade(String points, String percent, int verdict) {
         Activity result = Robolectric.buildActivity(TheoryTestResultOverviewActivity.class).setup().get();
         assertEquals(points + " " + result.getString(R.string.result_points_sub_text), text(result, R.id.points_text));
@@ -143,7 +136,4 @@ public class TheoryTestRulesTest extends AppTestCase {
         assertEquals(result.getString(verdict), text(result, R.id.result_text));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
