@@ -33,6 +33,16 @@ static int hexValue(char c) {
     return -1;
 }
 
+static void appendHex(std::string &out, unsigned char c) {
+    out += HEX[c >> 4];
+    out += HEX[c & 15];
+}
+
+// The byte that two hex digits give, or -1 when either is no hex digit.
+static int hexByte(char high, char low) {
+    return hexValue(high) < 0 || hexValue(low) < 0 ? -1 : hexValue(high) * 16 + hexValue(low);
+}
+
 // Position-dependent key byte, so equal letters do not give equal output.
 static unsigned char keyByte(size_t i) {
     return (unsigned char) (KEY[i % (sizeof(KEY) - 1)] ^ ((i * 31) & 0xff));
@@ -46,8 +56,7 @@ Java_se_obvodor_trafikteori_database_MyCrypto_myUrlEncodeCPP(JNIEnv *env, jclass
             out += (char) c;
         } else {
             out += '%';
-            out += HEX[c >> 4];
-            out += HEX[c & 15];
+            appendHex(out, c);
         }
     }
     return toJString(env, out);
@@ -57,8 +66,8 @@ extern "C" JNIEXPORT jstring JNICALL
 Java_se_obvodor_trafikteori_database_MyCrypto_myUrlDecodeCPP(JNIEnv *env, jclass, jstring text) {
     std::string in = toBytes(env, text), out;
     for (size_t i = 0; i < in.size(); i++) {
-        if (in[i] == '%' && i + 2 < in.size() && hexValue(in[i + 1]) >= 0 && hexValue(in[i + 2]) >= 0) {
-            out += (char) (hexValue(in[i + 1]) * 16 + hexValue(in[i + 2]));
+        if (in[i] == '%' && i + 2 < in.size() && hexByte(in[i + 1], in[i + 2]) >= 0) {
+            out += (char) hexByte(in[i + 1], in[i + 2]);
             i += 2;
         } else if (in[i] == '+') {
             out += ' ';
@@ -73,9 +82,7 @@ extern "C" JNIEXPORT jstring JNICALL
 Java_se_obvodor_trafikteori_database_MyCrypto_KrypteraCPP(JNIEnv *env, jclass, jstring text) {
     std::string in = toBytes(env, text), out;
     for (size_t i = 0; i < in.size(); i++) {
-        unsigned char c = (unsigned char) in[i] ^ keyByte(i);
-        out += HEX[c >> 4];
-        out += HEX[c & 15];
+        appendHex(out, (unsigned char) in[i] ^ keyByte(i));
     }
     return toJString(env, out);
 }
@@ -84,9 +91,9 @@ extern "C" JNIEXPORT jstring JNICALL
 Java_se_obvodor_trafikteori_database_MyCrypto_DekrypteraCPP(JNIEnv *env, jclass, jstring text) {
     std::string in = toBytes(env, text), out;
     for (size_t i = 0; i + 1 < in.size(); i += 2) {
-        int high = hexValue(in[i]), low = hexValue(in[i + 1]);
-        if (high < 0 || low < 0) break;
-        out += (char) ((high * 16 + low) ^ keyByte(i / 2));
+        int value = hexByte(in[i], in[i + 1]);
+        if (value < 0) break;
+        out += (char) (value ^ keyByte(i / 2));
     }
     return toJString(env, out);
 }
