@@ -189,10 +189,13 @@ public class DailyQuizTest extends AppTestCase {
     public void dailyPicksMissesAndCountdown() throws Exception {
         startMain();
         Database db = MySingletonClass.getInstance().getDb();
-        Set<Integer> listed = new HashSet<>();
+        List<Integer> rows = new ArrayList<>();
         try (Cursor c = sql().rawQuery("select question_id from fData.dq_list", null)) {
-            while (c.moveToNext()) listed.add(c.getInt(0));
+            while (c.moveToNext()) rows.add(c.getInt(0));
         }
+        // weeklyAnswers keeps picks by question id, so a week's picks must be different questions.
+        Set<Integer> listed = new HashSet<>(rows);
+        assertEquals(rows.size(), listed.size());
         // Ten distinct questions from dq_list, the same after the Database is rebuilt.
         List<Integer> picks = new ArrayList<>();
         for (int n = 0; n < 10; n++) {
