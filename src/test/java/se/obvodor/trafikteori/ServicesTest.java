@@ -3,7 +3,6 @@ package se.obvodor.trafikteori;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -37,7 +40,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import se.obvodor.trafikteori.async.AsyncPost;
+import se.obvodor.trafikteori.async.Logg;
 import se.obvodor.trafikteori.database.Database;
 import se.obvodor.trafikteori.database.MyCrypto;
 import se.obvodor.trafikteori.notifications.NotificationService;
@@ -78,36 +81,31 @@ public class ServicesTest extends AppTestCase {
     }
 
     @Test
-    public void asyncPostSendsLogFieldsFormEncodedOffTheMainThread() throws Exception {
-        Class.forName(MainActivity.class.getName(), true, getClass().getClassLoader());
-        String text = "Öppnat & klart = 100%";
-        String guid = "6f1c2b1e-guid";
-        BlockingQueue<String> received = new ArrayBlockingQueue<>(1);
+    public void startPostsItsLanguageToTheUsageLogOffTheMainThread() throws Exception {
+        BlockingQueue<String> received = new ArrayBlockingQueue<>(10);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type")
-                    + "\n" + new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+        // Only posts to the path that Logg.send names arrive here.
+        server.createContext("/vmquiz/logg_kk_fragor_2024.php", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();
+        // Logg's fixed https server cannot be reached here: https goes to the loopback server.
+        System.setProperty("loopback.port", String.valueOf(server.getAddress().getPort()));
+        if (System.setProperty("loopback.https", "set") == null) {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", "127.0.0.1", Integer.getInteger("loopback.port"), url.getFile()).openConnection();
+                }
+            });
+        }
         try {
-            // The fields as Logg.send_text fills them.
-            AsyncPost post = new AsyncPost();
-            post.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/logg";
-            post.params.put("text", MyCrypto.kryptera(MyCrypto.myUrlEncode(text), 1));
-            post.params.put("guid", MyCrypto.kryptera(guid, 1));
-            post.execute();
-
+            startMain();
             // The main thread waits here, so the post runs in the background.
-            String request = received.poll(30, TimeUnit.SECONDS);
-            assertNotNull(request);
-            String[] lines = request.split("\n", 2);
-            assertEquals("POST application/x-www-form-urlencoded", lines[0]);
-            String[] fields = lines[1].split("&");
-            assertEquals(2, fields.length);
-            assertEquals(text, MyCrypto.myUrlDecode(MyCrypto.dekryptera(field(fields[0], "text"), 1)));
-            assertEquals(guid, MyCrypto.dekryptera(field(fields[1], "guid"), 1));
+            String str = field(received.poll(30, TimeUnit.SECONDS), "str");
+            assertEquals("en", MyCrypto.myUrlDecode(MyCrypto.dekryptera(str, 1)));
         } finally {
             server.stop(0);
         }
