@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.List;
 
 import se.obvodor.trafikteori.database.Alternative;
+import se.obvodor.trafikteori.database.Database;
 import se.obvodor.trafikteori.database.QuizQuestion;
 import se.obvodor.trafikteori.database.SharedPrefs;
 
@@ -29,6 +31,10 @@ import se.obvodor.trafikteori.database.SharedPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    /** The week circles, Monday first. */
+    protected static final int[] CIRCLES = {R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thursday,
+            R.id.friday, R.id.saturday, R.id.sunday};
 
     @Before
     public void freshProcess() throws Exception {
@@ -94,9 +100,24 @@ public abstract class AppTestCase {
 
     /** The question that a QuestionActivity shows. */
     protected static QuizQuestion shown(QuestionActivity activity) throws Exception {
-        Field field = QuestionActivity.class.getDeclaredField("question");
+        return (QuizQuestion) field(activity, "question");
+    }
+
+    /** Taps the first alternative shown that is right, or wrong. */
+    protected static void pick(QuestionActivity activity, boolean correct) throws Exception {
+        int i = index(shown(activity).getAlternatives(), correct);
+        org.junit.Assert.assertTrue(((ViewGroup) activity.findViewById(R.id.alternatives_list)).getChildAt(i).performClick());
+        idle();
+    }
+
+    protected static Database db() {
+        return MySingletonClass.getInstance().getDb();
+    }
+
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return (QuizQuestion) field.get(activity);
+        return field.get(owner);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -37,14 +36,11 @@ import se.obvodor.trafikteori.database.QuizQuestion;
 
 public class DailyQuizTest extends AppTestCase {
 
-    private static final int[] CIRCLES = {R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thursday,
-            R.id.friday, R.id.saturday, R.id.sunday};
-
     @Test
     public void dailyQuizReachesTheGoalThenWaitsOrGoesOn() throws Exception {
         ActivityController<MainActivity> mc = main();
         MainActivity main = mc.get();
-        Database db = MySingletonClass.getInstance().getDb();
+        Database db = db();
         QuizQuestion[] todays = db.getQ10ResultQuestions(LocalDate.now().getDayOfWeek().getValue());
 
         // Full version, nine done: the tenth completes the goal, Continue leads to more questions.
@@ -114,7 +110,7 @@ public class DailyQuizTest extends AppTestCase {
     public void greenDayOpensItsQuestionsAndTheUsersPicks() throws Exception {
         ActivityController<MainActivity> mc = main();
         MainActivity main = mc.get();
-        Database db = MySingletonClass.getInstance().getDb();
+        Database db = db();
         TextView circle = main.findViewById(CIRCLES[LocalDate.now().getDayOfWeek().getValue() - 1]);
         assertNotEquals(main.getColor(R.color.colorPrimary), circle.getCurrentTextColor());
         // All ten right; the third only after every wrong alternative but the last.
@@ -163,7 +159,7 @@ public class DailyQuizTest extends AppTestCase {
     @Test
     public void streakAndWeekCirclesFollowTheDailyResults() throws Exception {
         startMain();
-        Database db = MySingletonClass.getInstance().getDb();
+        Database db = db();
         long today = db.today();
         result(today - 1, 10);
         result(today - 2, 12);
@@ -188,7 +184,7 @@ public class DailyQuizTest extends AppTestCase {
     @Test
     public void dailyPicksMissesAndCountdown() throws Exception {
         startMain();
-        Database db = MySingletonClass.getInstance().getDb();
+        Database db = db();
         List<Integer> rows = new ArrayList<>();
         try (Cursor c = sql().rawQuery("select question_id from fData.dq_list", null)) {
             while (c.moveToNext()) rows.add(c.getInt(0));
@@ -242,11 +238,9 @@ public class DailyQuizTest extends AppTestCase {
     /** Picks the right alternative, checks the feedback and the bar, then taps Continue. */
     private static void pickRight(QuestionActivity qa, int progress) throws Exception {
         QuizQuestion q = shown(qa);
-        int right = index(q.getAlternatives(), true);
-        assertTrue(((ViewGroup) qa.findViewById(R.id.alternatives_list)).getChildAt(right).performClick());
-        idle();
+        pick(qa, true);
         assertEquals(qa.getString(R.string.continue_text), text(qa, R.id.button));
-        assertEquals(q.getAlternatives().get(right).getExplanation(), text(qa, R.id.explanation));
+        assertEquals(q.getAlternatives().get(index(q.getAlternatives(), true)).getExplanation(), text(qa, R.id.explanation));
         if (progress >= 0) assertEquals(progress, progress(qa).getProgress());
         click(qa, R.id.button);
         assertTrue(qa.isFinishing());
@@ -270,12 +264,6 @@ public class DailyQuizTest extends AppTestCase {
     }
 
     private static SQLiteDatabase sql() throws Exception {
-        return (SQLiteDatabase) field(field(MySingletonClass.getInstance().getDb(), "dailyGoalDatabase"), "db");
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return (SQLiteDatabase) field(field(db(), "dailyGoalDatabase"), "db");
     }
 }

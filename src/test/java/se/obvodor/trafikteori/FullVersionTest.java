@@ -35,9 +35,6 @@ import se.obvodor.trafikteori.database.TheoryTest;
 /** Jobs J4 to J7 (favourites, repetition, theory test, latest test) and the purchase check. */
 public class FullVersionTest extends AppTestCase {
 
-    private static final int[] DAYS = {R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thursday,
-            R.id.friday, R.id.saturday, R.id.sunday};
-
     @Test
     public void freeUserMeetsBuyAlertForTheoryTestLatestTestAndFavourites() {
         ActivityController<MainActivity> c = main();
@@ -96,7 +93,7 @@ public class FullVersionTest extends AppTestCase {
         tap(quiz, R.id.image_star);
         stars.add(id);
 
-        main.findViewById(DAYS[LocalDate.now().getDayOfWeek().getValue() - 1]).performClick();
+        main.findViewById(CIRCLES[LocalDate.now().getDayOfWeek().getValue() - 1]).performClick();
         Q10ResultListActivity list = startNext(main, Q10ResultListActivity.class);
         shadowOf((ListView) list.findViewById(R.id.q10_listview)).performItemClick(0);
         Q10ResultActivity q10 = startNext(list, Q10ResultActivity.class);
@@ -299,10 +296,6 @@ public class FullVersionTest extends AppTestCase {
         assertEquals("3 " + main.getString(R.string.result_points_sub_text), text(latest, R.id.points_text));
     }
 
-    private static Database db() {
-        return MySingletonClass.getInstance().getDb();
-    }
-
     private static TheoryTestActivity startTest(MainActivity main) {
         tap(main, R.id.exam_quiz);
         return startNext(main, TheoryTestActivity.class);
@@ -322,12 +315,6 @@ public class FullVersionTest extends AppTestCase {
 
     private static void press(AlertDialog dialog, int button) {
         assertTrue(dialog.getButton(button).performClick());
-        idle();
-    }
-
-    private static void pick(QuestionActivity activity, boolean correct) throws Exception {
-        int i = index(shown(activity).getAlternatives(), correct);
-        ((ViewGroup) activity.findViewById(R.id.alternatives_list)).getChildAt(i).performClick();
         idle();
     }
 

@@ -104,7 +104,7 @@ public class ServicesTest extends AppTestCase {
         try {
             startMain();
             // The main thread waits here, so the post runs in the background.
-            String str = field(received.poll(30, TimeUnit.SECONDS), "str");
+            String str = formValue(received.poll(30, TimeUnit.SECONDS), "str");
             assertEquals("en", MyCrypto.myUrlDecode(MyCrypto.dekryptera(str, 1)));
         } finally {
             server.stop(0);
@@ -115,7 +115,7 @@ public class ServicesTest extends AppTestCase {
     public void goalCompletedOnAStreakOfThreeAsksForReviewAndMainScreenGoesOn() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        Database db = MySingletonClass.getInstance().getDb();
+        Database db = db();
         String path = main.get().getDatabasePath("dbWriteable").getPath();
         try (SQLiteDatabase raw = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)) {
             for (long day = db.today() - 2; day < db.today(); day++) {
@@ -153,7 +153,7 @@ public class ServicesTest extends AppTestCase {
         return pending.get(0);
     }
 
-    private static String field(String pair, String name) throws Exception {
+    private static String formValue(String pair, String name) throws Exception {
         String[] parts = pair.split("=", 2);
         assertEquals(name, parts[0]);
         return URLDecoder.decode(parts[1], "UTF-8");

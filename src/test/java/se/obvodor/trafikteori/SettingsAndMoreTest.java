@@ -36,16 +36,16 @@ public class SettingsAndMoreTest extends AppTestCase {
     public void languageChoiceRestartsAppWithUiAndQuestionsInThatLanguage() {
         // With no saved choice the device language decides: Robolectric runs in en_US.
         MainActivity english = startMain();
-        String questionEn = MySingletonClass.getInstance().getDb().get(1).getText();
+        String questionEn = db().get(1).getText();
 
         MainActivity swedish = chooseLanguage(english, R.id.radioButton_Swedish);
         assertEquals("Starta", text(swedish, R.id.btnStart));
-        String questionSv = MySingletonClass.getInstance().getDb().get(1).getText();
+        String questionSv = db().get(1).getText();
         assertNotEquals(questionEn, questionSv);
 
         MainActivity back = chooseLanguage(swedish, R.id.radioButton_English);
         assertEquals("Start", text(back, R.id.btnStart));
-        assertEquals(questionEn, MySingletonClass.getInstance().getDb().get(1).getText());
+        assertEquals(questionEn, db().get(1).getText());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class SettingsAndMoreTest extends AppTestCase {
         new SharedPrefs(app).setString("FORMATED_PRICE", "49,00 kr");
         MainActivity main = startMain();
         MySingletonClass.getInstance().setLanguage(Language.Swedish);
-        MySingletonClass.getInstance().getDb().setNumberOfQuestionsCompletedToday(10);
+        db().setNumberOfQuestionsCompletedToday(10);
 
         click(main, R.id.navigation_more);
         click(main, R.id.premium);

@@ -30,7 +30,7 @@ public class StartTest extends AppTestCase {
         }
         assertNotEquals(main.getColor(R.color.colorPrimary), ((TextView) main.findViewById(R.id.monday)).getCurrentTextColor());
 
-        Database db = MySingletonClass.getInstance().getDb();
+        Database db = db();
         assertEquals(80, db.getTotalNumberOfQuestions());
         QuizQuestion first = db.next(QuizMode.daily);
         assertTrue(first.getText(), first.getText().matches("[\\p{L}\\p{N} ,.:!?()/%'-]+"));
