@@ -186,7 +186,7 @@ public class DailyQuizTest extends AppTestCase {
         startMain();
         Database db = db();
         List<Integer> rows = new ArrayList<>();
-        try (Cursor c = sql().rawQuery("select question_id from fData.dq_list", null)) {
+        try (Cursor c = sql().rawQuery("select question_id from fData.dq_list order by idx", null)) {
             while (c.moveToNext()) rows.add(c.getInt(0));
         }
         // weeklyAnswers keeps picks by question id, so a week's picks must be different questions.
@@ -206,6 +206,15 @@ public class DailyQuizTest extends AppTestCase {
             db.setNumberOfQuestionsCompletedToday(n);
             assertEquals(picks.get(n).intValue(), rebuilt.next(QuizMode.daily).getId());
         }
+        // A result of 0 reads the last row, so ten rows give today's ten picks, each once.
+        sql().execSQL("delete from fData.dq_list where idx > 10");
+        new Database(RuntimeEnvironment.getApplication());
+        Set<Integer> ten = new HashSet<>();
+        for (int n = 0; n < 10; n++) {
+            db.setNumberOfQuestionsCompletedToday(n);
+            ten.add(db.next(QuizMode.daily).getId());
+        }
+        assertEquals(new HashSet<>(rows.subList(0, 10)), ten);
 
         // First-try misses are kept for repetition; later tries and misses after the goal are not.
         db.setNumberOfQuestionsCompletedToday(0);

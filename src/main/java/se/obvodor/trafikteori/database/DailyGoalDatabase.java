@@ -83,10 +83,10 @@ class DailyGoalDatabase {
         int qNumber = 1;
         while (qNumber < 11) {
             // Example: day 20000 with 50 rows gives (200000+1) % 50 = 1 for the first question; a
-            // result of 0 becomes 1, so idx 0 is never read.
+            // result of 0 reads the last row, idx rows, so idx 0 is never read.
             Long q = dayNumber * 10 + qNumber;
             q = q % rows;
-            if (q == 0) q++;
+            if (q == 0) q = (long) rows;
             String sql = "select question_id from dq_list where idx = " + q;
             Cursor qCursor = db.rawQuery(sql, null);
             if (qCursor.moveToFirst()) {
