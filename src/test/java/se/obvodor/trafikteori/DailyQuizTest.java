@@ -193,28 +193,12 @@ public class DailyQuizTest extends AppTestCase {
         Set<Integer> listed = new HashSet<>(rows);
         assertEquals(rows.size(), listed.size());
         // Ten distinct questions from dq_list, the same after the Database is rebuilt.
-        List<Integer> picks = new ArrayList<>();
-        for (int n = 0; n < 10; n++) {
-            db.setNumberOfQuestionsCompletedToday(n);
-            QuizQuestion q = db.next(QuizMode.daily);
-            index(q.getAlternatives(), true);
-            assertTrue(listed.contains(q.getId()) && !picks.contains(q.getId()));
-            picks.add(q.getId());
-        }
-        Database rebuilt = new Database(RuntimeEnvironment.getApplication());
-        for (int n = 0; n < 10; n++) {
-            db.setNumberOfQuestionsCompletedToday(n);
-            assertEquals(picks.get(n).intValue(), rebuilt.next(QuizMode.daily).getId());
-        }
+        List<Integer> picks = todaysPicks(db);
+        assertTrue(listed.containsAll(picks) && new HashSet<>(picks).size() == 10);
+        assertEquals(picks, todaysPicks(new Database(RuntimeEnvironment.getApplication())));
         // A result of 0 reads the last row, so ten rows give today's ten picks, each once.
         sql().execSQL("delete from fData.dq_list where idx > 10");
-        new Database(RuntimeEnvironment.getApplication());
-        Set<Integer> ten = new HashSet<>();
-        for (int n = 0; n < 10; n++) {
-            db.setNumberOfQuestionsCompletedToday(n);
-            ten.add(db.next(QuizMode.daily).getId());
-        }
-        assertEquals(new HashSet<>(rows.subList(0, 10)), ten);
+        assertEquals(new HashSet<>(rows.subList(0, 10)), new HashSet<>(todaysPicks(new Database(RuntimeEnvironment.getApplication()))));
 
         // First-try misses are kept for repetition; later tries and misses after the goal are not.
         db.setNumberOfQuestionsCompletedToday(0);
@@ -270,6 +254,18 @@ public class DailyQuizTest extends AppTestCase {
 
     private static void result(long day, int answered) throws Exception {
         sql().execSQL("insert or replace into DailyResult values (?, ?, ?)", new Object[]{day, answered, answered >= 10 ? 1 : 0});
+    }
+
+    /** Today's ten daily picks in order, each read with a right alternative to pick. */
+    private static List<Integer> todaysPicks(Database db) {
+        List<Integer> picks = new ArrayList<>();
+        for (int n = 0; n < 10; n++) {
+            db.setNumberOfQuestionsCompletedToday(n);
+            QuizQuestion q = db.next(QuizMode.daily);
+            index(q.getAlternatives(), true);
+            picks.add(q.getId());
+        }
+        return picks;
     }
 
     private static SQLiteDatabase sql() throws Exception {
