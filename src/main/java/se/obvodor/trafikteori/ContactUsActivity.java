@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -61,7 +62,12 @@ public class ContactUsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // ACTION_SENDTO with a mailto: URI limits the choice to apps that handle email.
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(MAIL_TO_URL));
-                startActivity(intent);             }
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("ContactUsActivity", "No app handles email", e);
+                }
+            }
         });
 
         btnFbPage = (RelativeLayout) findViewById(R.id.contact_us_our_fb_page);

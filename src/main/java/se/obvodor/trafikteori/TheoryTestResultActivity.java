@@ -52,8 +52,7 @@ public class TheoryTestResultActivity extends AppCompatActivity {
         // questionNo is a 0-based index into theoryTest.questions, not a question id; it is shown
         // as questionNo + 1.
         questionNo = Integer.valueOf(intent.getStringExtra("questionNo"));
-        // If the test or the question cannot be loaded the activity finishes. onCreate still runs
-        // to the end, though, and the setup below then uses a null question.
+        // If the test or the question cannot be loaded the activity finishes and sets up nothing.
         try {
             theoryTest = MySingletonClass.getInstance().getTheoryTest();
             setContentView(R.layout.activity_theory_test_result);
@@ -63,6 +62,7 @@ public class TheoryTestResultActivity extends AppCompatActivity {
             filter = TheoryTestResultOverviewActivity.filter;
         } catch (Exception e) {
             finish();
+            return;
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -175,10 +175,12 @@ public class TheoryTestResultActivity extends AppCompatActivity {
         int image = imageResource(question.getImageName());
         imageView.setImageResource(image);
         // Util.imageResource is taken to return 0 or less when there is no image; only a real
-        // image hides the top spacer.
+        // image hides the top spacer, and a question without one shows it again.
         if (image > 0){
             Space space = findViewById(R.id.topSpace);
             space.setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.topSpace).setVisibility(View.VISIBLE);
         }
     }
 

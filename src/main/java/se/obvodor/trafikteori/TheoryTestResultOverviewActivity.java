@@ -27,9 +27,9 @@ import se.obvodor.trafikteori.database.TheoryTest;
 public class TheoryTestResultOverviewActivity extends AppCompatActivity {
 
     /**
-     * Static so the button listener can build intents; it holds the last created instance.
+     * This instance, for the button listener's intents.
      */
-    private static Context context;
+    private Context context;
 
     private LinearLayout btnContainer;
     private int containerWidth;

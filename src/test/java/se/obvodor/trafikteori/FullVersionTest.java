@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -240,6 +241,8 @@ public class FullVersionTest extends AppTestCase {
         for (int i = 0; i < 4; i++) tap(one, R.id.next);
         assertEquals(wrong.get(3), text(one, R.id.number));
         assertEquals(main.getString(R.string.no_answer), text(one, R.id.panel));
+        Intent past = new Intent(main, TheoryTestResultActivity.class).putExtra("questionNo", "70");
+        assertTrue(Robolectric.buildActivity(TheoryTestResultActivity.class, past).create().get().isFinishing());
 
         // Quitting asks first; a test that runs out of time ends in the time-out dialog, which grades it.
         db().deleteSavedTheoryTest();

@@ -51,14 +51,15 @@ public final class History {
 
             if ( c.moveToFirst()) {
                  AnsBits = c.getInt(0);
-                // Shifting right drops the oldest answer. If correct, the newest bit is set; e.g.
-                // 0b1000000000 becomes 0b1100000000.
+                // Shifting right drops the oldest answer. If correct, the newest bit is set, else it
+                // stays clear; e.g. 0b1000000000 becomes 0b1100000000 or 0b0100000000.
                 AnsBits = ((AnsBits >> 1));
                 if ( aAnswer )
                     AnsBits = AnsBits | LEVEL[0];
                 else
-                    AnsBits = AnsBits + 1;
+                    AnsBits = AnsBits & ~LEVEL[0];
             }
+            c.close();
 
             try {
                 db.execSQL( "update ttResult " +
@@ -82,13 +83,15 @@ public final class History {
 
             if ( c.moveToFirst()) {
                  AnsBits = c.getInt(0);
-                 // Raising the stored value by one pushes a shown question back in the ordering by
-                 // svars_bitar.
-                 AnsBits++;
+                 // Setting the lowest bit, which the next answer shifts out, pushes a shown question
+                 // back in the ordering by svars_bitar without a carry into the answers. Only an
+                 // answer counts in besvarad.
+                 AnsBits = AnsBits | LEVEL[9];
             }
+            c.close();
 
             try {
-                db.execSQL( "update ttResult set svars_bitar = " + AnsBits + ", besvarad = besvarad + 1 where QuestionsRef = " + questionRef );
+                db.execSQL( "update ttResult set svars_bitar = " + AnsBits + " where QuestionsRef = " + questionRef );
             } catch (Exception e) {
                 Log.e( "MyAsyncTask - ERROR: ", e.getMessage() );
             }
@@ -111,6 +114,7 @@ public final class History {
                 if (c.moveToFirst()) {
                     result = c.getInt(0);
                 }
+                c.close();
             } catch (Exception e) {
                 Log.e( "LastAnswersTT - ERROR: ", e.getMessage() );
             }
@@ -147,6 +151,7 @@ public final class History {
                         }
                     }
                 }
+                c.close();
             } catch (Exception e) {
                 Log.e( "LastAnswersTT - ERROR: ", e.getMessage() );
             }
@@ -177,6 +182,7 @@ public final class History {
                     if (svarsbitar >= LEVEL[0])
                         result = true;
                 }
+                c.close();
             } catch (Exception e) {
                 Log.e( "LastAnswersTT - ERROR: ", e.getMessage() );
             }
@@ -201,6 +207,7 @@ public final class History {
                 if (c.moveToFirst()) {
                     result = c.getInt(0);
                 }
+                c.close();
             } catch (Exception e) {
                 Log.e( "LastAnswersTT - ERROR: ", e.getMessage() );
             }
@@ -225,6 +232,7 @@ public final class History {
                 if (c.moveToFirst()) {
                     result = c.getInt(0);
                 }
+                c.close();
             } catch (Exception e) {
                 Log.e( "LastAnswersTT - ERROR: ", e.getMessage() );
             }
@@ -250,6 +258,7 @@ public final class History {
                 if (c.moveToFirst()) {
                     result = c.getInt(0);
                 }
+                c.close();
             } catch (Exception e) {
                 Log.e( "LastAnswersTT - ERROR: ", e.getMessage() );
             }
@@ -275,6 +284,7 @@ public final class History {
                 if (c.moveToFirst()) {
                     result = c.getInt(0);
                 }
+                c.close();
             } catch (Exception e) {
                 Log.e( "LastAnswersTT - ERROR: ", e.getMessage() );
             }

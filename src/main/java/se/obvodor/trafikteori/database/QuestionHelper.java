@@ -59,7 +59,7 @@ class QuestionHelper {
         Cursor c;
         int result = 0;
 
-        // Opened outside the try and never closed here, unlike the other methods.
+        // Opened outside the try and closed in finally, like the other methods.
         db.openReadOnly();
         try {
             c = db.runSQL( "select count(*) from ttResult" );
@@ -69,6 +69,8 @@ class QuestionHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            db.close();
         }
 
         return result;

@@ -93,9 +93,8 @@ public class TheoryTest {
     }
 
     /**
-     * Marks FAKE_QUANTITY distinct questions as fake, retrying on repeats.
-     * nextInt(QUESTION_QUANTITY - 1) draws 0 to 68, so the loop assumes at least 69 questions were
-     * loaded.
+     * Marks FAKE_QUANTITY distinct questions as fake, retrying on repeats, drawn from all the
+     * questions loaded.
      */
     private void setupFake() {
         // Set up some fake questions
@@ -103,7 +102,7 @@ public class TheoryTest {
         int fakeSet = 0;
         do {
             // Select a random question and set it to fake
-            int fakeQuestion = r.nextInt(QUESTION_QUANTITY - 1);
+            int fakeQuestion = r.nextInt(questions.size());
             if (!questions.get(fakeQuestion).isFake) {
                 // prepare a fake question
                 questions.get(fakeQuestion).isFake = true;
