@@ -38,7 +38,7 @@ public class LanguageHelper {
         } else {
             // If no language setting is saved, use locale language instead
             Locale locale = Locale.getDefault();
-            if (locale.getLanguage().equals("sv")) {
+            if (locale.getLanguage().equals(SWEDISH_LOCALE)) {
                 setAppLocale(SWEDISH_LOCALE);
                 return Language.Swedish;
             } else {

@@ -216,10 +216,10 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
 
             // Daily goal completed visual update!!
             int numberOfDays = streak();
-            TextView txtNumber = (TextView) findViewById(R.id.text_number);
+            TextView txtNumber = findViewById(R.id.text_number);
             txtNumber.setText(Integer.toString(numberOfDays));
 
-            TextView txtEnd = (TextView) findViewById(R.id.text_end);
+            TextView txtEnd = findViewById(R.id.text_end);
             // The plural form is chosen by the streak count, which is also passed as the format
             // argument, e.g. 1 gives the singular and 5 the plural.
             txtEnd.setText(getResources().getQuantityString(R.plurals.days_in_a_row_format, numberOfDays, numberOfDays));
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
         // User has buyed full version and has completed todays test
         else if (hasLearnedThisDay && MySingletonClass.getInstance().isFullVersion())
         {
-            TextView txtStart = (TextView) findViewById(R.id.startText);
+            TextView txtStart = findViewById(R.id.startText);
             txtStart.setText(R.string.start_full_version_quiz);
 
             // Full-version users may keep quizzing after the daily goal, so they get the start
@@ -253,8 +253,8 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
         this.btnContinue = findViewById(R.id.btnContinue);
         this.btnUnlock = findViewById(R.id.btn_unlock);
         this.btn2Unlock = findViewById(R.id.btn2_unlock);
-        this.close_icon = (Toolbar) findViewById(R.id.quiz_toolbar);
-        this.navView = (BottomNavigationView )findViewById(R.id.main_nav_view);
+        this.close_icon = findViewById(R.id.quiz_toolbar);
+        this.navView = findViewById(R.id.main_nav_view);
 
         this.btnFavoriter = findViewById(R.id.favorites);
         this.btnKunskapsprovet = findViewById(R.id.exam_quiz);
@@ -336,7 +336,6 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
                     }
                     else
                     {
-                        Intent data = getIntent();
                         // Show alert box text with repeat fails or click ok for next category!
                         Intent myAlert = new Intent(MySingletonClass.getInstance().getAppContext(), MyAlert.class);
                         myAlert.putExtra("alert", MyAlert.Alert.repeat_daily_failures);
@@ -442,11 +441,10 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
 
         btnFavoriter.setOnClickListener(new View.OnClickListener() {
 
-            Intent intent;
             @Override
             public void onClick(View v) {
 
-                int res = MySingletonClass.getInstance().getDb().favoriteTotalCount();
+                int favoriteCount = MySingletonClass.getInstance().getDb().favoriteTotalCount();
 
                 // You still buy premium????
                 if (!MySingletonClass.getInstance().isFullVersion())
@@ -459,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
                 {
                     // An empty favorites list gets an alert instead of starting a quiz with no
                     // questions.
-                    if (res < 1)
+                    if (favoriteCount < 1)
                     {
                         showAlert(getString(R.string.no_favorites_heading), getString(R.string.no_favorites_text), null);
                     }
@@ -543,8 +541,7 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
                     // resultCode the activity returned.
                     if (tt.grading)
                     {
-                        Intent gradingT = new Intent(MainActivity.this, TheoryTestResultOverviewActivity.class);
-                        MainActivity.this.startActivity(gradingT);
+                        MainActivity.this.startActivity(new Intent(MainActivity.this, TheoryTestResultOverviewActivity.class));
                     }
                 } catch (Exception e) {
                 }
@@ -577,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
             @Override
             public void updateTimeLeft(String value)
             {
-                TextView time_left = (TextView) findViewById(R.id.time_left);
+                TextView time_left = findViewById(R.id.time_left);
                 time_left.setText(value);
             }
 
@@ -675,19 +672,18 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
     }
 
     /**
-     * Returns seven flags, Monday first, for the current week. Example: on a Thursday, d1 is that
+     * Returns seven flags, Monday first, for the current week. Example: on a Thursday, monday is that
      * week's Monday, and index 3 is that Thursday's epoch day.
      */
     public boolean[] resultsThisWeek()
     {
-        LocalDateTime toDatetime = LocalDateTime.now();
-        LocalDate d1 = toDatetime.toLocalDate().with(DayOfWeek.MONDAY);
-        long dayNoMonday = d1.toEpochDay();
+        LocalDateTime now = LocalDateTime.now();
+        LocalDate monday = now.toLocalDate().with(DayOfWeek.MONDAY);
+        long dayNoMonday = monday.toEpochDay();
 
         boolean[] results = new boolean[7];
         for (int i=0; i<7; i++) {
-            boolean cleared = MySingletonClass.getInstance().getDb().completedDailyGoal(dayNoMonday + i);
-            results[i] = cleared;
+            results[i] = MySingletonClass.getInstance().getDb().completedDailyGoal(dayNoMonday + i);
         }
         return results;
     }
@@ -702,8 +698,8 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
 
     private void setupStreakLabel()
     {
-        TextView streak_label_main = (TextView) findViewById(R.id.streak_label_main);
-        TextView streak_label_wait = (TextView) findViewById(R.id.streak_label_wait);
+        TextView streak_label_main = findViewById(R.id.streak_label_main);
+        TextView streak_label_wait = findViewById(R.id.streak_label_wait);
 
 
         int s = streak();
@@ -723,13 +719,12 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
      */
     public int streak()
     {
-        // 1 init
         long toDay = MySingletonClass.getInstance().getDb().today();
         int streak = 0;
         long dayNo = toDay;
         boolean cleared = false;
 
-        // 2 count streak days, a not yet completed today does not break the streak
+        // Count streak days; a not yet completed today does not break the streak
         while ( true )
         {
             cleared = MySingletonClass.getInstance().getDb().completedDailyGoal(dayNo);
@@ -741,7 +736,6 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
             }
             dayNo -= 1;
         }
-        // 3 return streak
         return streak;
     }
 

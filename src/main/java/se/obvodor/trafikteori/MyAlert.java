@@ -57,7 +57,7 @@ public class MyAlert extends AppCompatActivity {
                 setContentView(R.layout.my_alert_repeat_daily_failures_completed);
                 Database db = MySingletonClass.getInstance().getDb();
                 int totalNoQuestions = db.dailyFailsTotalCount();
-                TextView textView = (TextView) findViewById(R.id.text);
+                TextView textView = findViewById(R.id.text);
                 // The count picks the plural form and is also the format argument, e.g. 1 gives
                 // the singular text and 5 the plural one with "5".
                 textView.setText(getResources().getQuantityString(R.plurals.repetition_quiz_finished_text_format, totalNoQuestions, totalNoQuestions));
@@ -73,14 +73,14 @@ public class MyAlert extends AppCompatActivity {
 
 
     private void findViews() {
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         // This layout is treated as having no toolbar, so no close listener is ever attached for
         // this alert.
         if (alert == Alert.favorites_completed) {
             close_icon = null;
         }
         else {
-            close_icon = (Toolbar) findViewById(R.id.toolbar);
+            close_icon = findViewById(R.id.toolbar);
         }
     }
 

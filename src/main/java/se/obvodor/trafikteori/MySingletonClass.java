@@ -105,8 +105,8 @@ public class MySingletonClass {
         return dailyGoalJustCompleeted;
     }
 
-    public void setDailyGoalJustCompleeted(boolean yes) {
-        dailyGoalJustCompleeted = yes;
+    public void setDailyGoalJustCompleeted(boolean completed) {
+        dailyGoalJustCompleeted = completed;
     }
 
     public se.obvodor.trafikteori.database.Database getDb() { return database; }
