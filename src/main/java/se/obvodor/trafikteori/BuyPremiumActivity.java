@@ -33,7 +33,7 @@ public class BuyPremiumActivity extends AppCompatActivity implements GoogleDeleg
         setContentView(R.layout.activity_buy_premium);
         this.context = this;
 
-        btnBuy = (Button) findViewById(R.id.btn_buy);
+        btnBuy = findViewById(R.id.btn_buy);
         btnBuy.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -43,7 +43,7 @@ public class BuyPremiumActivity extends AppCompatActivity implements GoogleDeleg
             }
         });
 
-        close_icon = (Toolbar) findViewById(R.id.buy_toolbar);
+        close_icon = findViewById(R.id.buy_toolbar);
 
         close_icon.setOnClickListener(new View.OnClickListener() {
 

@@ -46,7 +46,7 @@ public class ContactUsActivity extends AppCompatActivity {
             }
         });
 
-        btnRecension = (RelativeLayout) findViewById(R.id.contact_us_recension);
+        btnRecension = findViewById(R.id.contact_us_recension);
         btnRecension.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -55,7 +55,7 @@ public class ContactUsActivity extends AppCompatActivity {
             }
         });
 
-        btnFeedback = (RelativeLayout) findViewById(R.id.contact_us_feedback);
+        btnFeedback = findViewById(R.id.contact_us_feedback);
         btnFeedback.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -70,7 +70,7 @@ public class ContactUsActivity extends AppCompatActivity {
             }
         });
 
-        btnFbPage = (RelativeLayout) findViewById(R.id.contact_us_our_fb_page);
+        btnFbPage = findViewById(R.id.contact_us_our_fb_page);
         btnFbPage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -81,7 +81,7 @@ public class ContactUsActivity extends AppCompatActivity {
             }
         });
 
-        btnFbGroup = (RelativeLayout) findViewById(R.id.contact_us_our_fb_group);
+        btnFbGroup = findViewById(R.id.contact_us_our_fb_group);
         btnFbGroup.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -39,8 +39,8 @@ public class Q10ListAdapter extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates a fresh row on every call without reusing convertView.
         View rowView = inflater.inflate(rowResourceId, parent, false);
-        TextView numberText = (TextView) rowView.findViewById(R.id.q10_nr);
-        TextView questionText = (TextView) rowView.findViewById(R.id.q10_row_text);
+        TextView numberText = rowView.findViewById(R.id.q10_nr);
+        TextView questionText = rowView.findViewById(R.id.q10_row_text);
 
         // Shows a 1-based number, e.g. position 0 displays "1".
         numberText.setText(String.valueOf(position +1));

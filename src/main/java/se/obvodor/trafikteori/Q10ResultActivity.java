@@ -90,8 +90,8 @@ public class Q10ResultActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        cardViewRoot = (ViewGroup) findViewById(R.id.alternatives_list);
-        favoriteIcon = (ImageView) findViewById(R.id.image_star);
+        cardViewRoot = findViewById(R.id.alternatives_list);
+        favoriteIcon = findViewById(R.id.image_star);
     }
 
     private void setupViews() {
@@ -126,7 +126,7 @@ public class Q10ResultActivity extends AppCompatActivity {
 
 
     private void setupResultPanel(QuizQuestion question) {
-        TextView panel = (TextView) findViewById(R.id.panel);
+        TextView panel = findViewById(R.id.panel);
 
         if (rightAnswer) {
             panel.setText(getText(R.string.correct_answer));
@@ -141,20 +141,20 @@ public class Q10ResultActivity extends AppCompatActivity {
 
 
     private void setupImageView(QuizQuestion question) {
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         int imageResource = imageResource(question.getImageName());
         imageView.setImageResource(imageResource);
 
         // Hide top space when an image is shown.
         if (imageResource > 0) {
-            Space s = (Space) findViewById(R.id.topSpace);
+            Space s = findViewById(R.id.topSpace);
             s.setVisibility(View.GONE);
         }
     }
 
 
     private void setupTextView(QuizQuestion question) {
-        TextView questionText = (TextView) findViewById(R.id.question_text);
+        TextView questionText = findViewById(R.id.question_text);
         questionText.setText(question.getText());
     }
 
@@ -200,10 +200,10 @@ public class Q10ResultActivity extends AppCompatActivity {
         View rowView = inflater.inflate(R.layout.theory_test_alternative_row, null);
         alternativeView.view = rowView;
 
-        TextView alternative = (TextView) rowView.findViewById(R.id.tt_alternative_text);
+        TextView alternative = rowView.findViewById(R.id.tt_alternative_text);
         alternative.setText(alternativeText);
 
-        RadioButton rb = (RadioButton) rowView.findViewById(R.id.tt_alternative_radio_button);
+        RadioButton rb = rowView.findViewById(R.id.tt_alternative_radio_button);
         // The result view is read-only; the button only reflects past picks.
         rb.setClickable(false);
         if (alternativeIsSelected) {

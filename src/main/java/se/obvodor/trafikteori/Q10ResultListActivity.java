@@ -34,7 +34,7 @@ public class Q10ResultListActivity extends AppCompatActivity {
 
         questions = new QuizQuestion[10];
         db = MySingletonClass.getInstance().getDb();
-        listview = (ListView) findViewById(R.id.q10_listview);
+        listview = findViewById(R.id.q10_listview);
 
         Intent i = getIntent();
         // Days are 1 to 7 from Monday; any other value, including the -1 default, leaves the day

@@ -123,14 +123,14 @@ public class QuestionActivity extends AppCompatActivity {
     }
     
     private void findViews() {
-        questionView = (View) findViewById(R.id.question_view);
-        alternatives_container = (ViewGroup) findViewById(R.id.scroll_view_root);
-        alternativesContainer = (ViewGroup) findViewById(R.id.alternatives_list);
-        cardView = (CardView) findViewById(R.id.card_view);
-        favoriteStar = (ImageView) findViewById(R.id.image_star);
-        button = (TextView) findViewById(R.id.button);
-        explanation = (TextView) findViewById(R.id.explanation);
-        close_icon = (Toolbar) findViewById(R.id.quiz_toolbar);
+        questionView = findViewById(R.id.question_view);
+        alternatives_container = findViewById(R.id.scroll_view_root);
+        alternativesContainer = findViewById(R.id.alternatives_list);
+        cardView = findViewById(R.id.card_view);
+        favoriteStar = findViewById(R.id.image_star);
+        button = findViewById(R.id.button);
+        explanation = findViewById(R.id.explanation);
+        close_icon = findViewById(R.id.quiz_toolbar);
     }
 
     private void storeOriginalAttributes() {
@@ -161,12 +161,12 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     private void setupImageView(QuizQuestion question) {
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         imageView.setImageResource(imageResource(question.getImageName()));
     }
 
     private void setupTextView(QuizQuestion question) {
-        TextView textView = (TextView) findViewById(R.id.question_text);
+        TextView textView = findViewById(R.id.question_text);
         textView.setText(question.getText());
     }
 
@@ -175,7 +175,7 @@ public class QuestionActivity extends AppCompatActivity {
      * progress.
      */
     private void setupProgressBar() {
-        QuestionProgressBar progressBar = (QuestionProgressBar) findViewById(R.id.progress);
+        QuestionProgressBar progressBar = findViewById(R.id.progress);
 
         progressBar.setVisibility(View.VISIBLE);
         if (quizMode == QuizMode.daily) {
@@ -284,7 +284,7 @@ public class QuestionActivity extends AppCompatActivity {
      * than the three listed show 0 of 0.
      */
     private void showProgress(boolean isAnimated) {
-        QuestionProgressBar progressBar = (QuestionProgressBar) findViewById(R.id.progress);
+        QuestionProgressBar progressBar = findViewById(R.id.progress);
         if (progressBar.getVisibility() == View.VISIBLE) {
             int completed;
             int of;

@@ -33,7 +33,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         // Setup Toolbar
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.settings_toolbar);
+        Toolbar mToolbar = findViewById(R.id.settings_toolbar);
         setSupportActionBar(mToolbar);
         // requireNonNull fails fast if the theme provides no action bar, because
         // setSupportActionBar is expected to have installed one.
@@ -50,7 +50,7 @@ public class SettingsActivity extends AppCompatActivity {
         notification_state =  findViewById(R.id.settings_notification_onoff);
 
         // Setup button for changing notification settings
-        notification_change_button = (Button) findViewById(R.id.notification_button_change);
+        notification_change_button = findViewById(R.id.notification_button_change);
         notification_change_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,14 +59,14 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         // Setup radio buttons for language
-        rbSwedish = (RadioButton) findViewById(R.id.radioButton_Swedish);
+        rbSwedish = findViewById(R.id.radioButton_Swedish);
         rbSwedish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRadioButtonClicked(v);
             }
         });
-        rbEnglish = (RadioButton) findViewById(R.id.radioButton_English);
+        rbEnglish = findViewById(R.id.radioButton_English);
         rbEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

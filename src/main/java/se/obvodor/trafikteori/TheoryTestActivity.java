@@ -122,16 +122,16 @@ public class TheoryTestActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        scrollView = (ScrollView)findViewById(R.id.tt_scroll_view);
+        scrollView = findViewById(R.id.tt_scroll_view);
         theoryTestView = findViewById(R.id.theoryTest_view);
-        cardViewRoot = (ViewGroup)findViewById(R.id.alternatives_list);
-        testTimeLeft = (TextView)findViewById(R.id.testTimeLeft);
-        overview_icon = (LinearLayout)findViewById(R.id.overviewIcon);
-        close_icon = (Toolbar)findViewById(R.id.toolbar);
-        btn_marked = (LinearLayout)findViewById(R.id.marked);
-        marked_switch = (Switch)findViewById(R.id.marked_switch);
-        continue_button = (Button)findViewById(R.id.button);
-        progressBar = (QuestionProgressBar)findViewById(R.id.progress);
+        cardViewRoot = findViewById(R.id.alternatives_list);
+        testTimeLeft = findViewById(R.id.testTimeLeft);
+        overview_icon = findViewById(R.id.overviewIcon);
+        close_icon = findViewById(R.id.toolbar);
+        btn_marked = findViewById(R.id.marked);
+        marked_switch = findViewById(R.id.marked_switch);
+        continue_button = findViewById(R.id.button);
+        progressBar = findViewById(R.id.progress);
     }
 
     private void setupListeners() {
@@ -177,7 +177,7 @@ public class TheoryTestActivity extends AppCompatActivity {
     }
 
     private void setupImageView(TheoryTest.Question question) {
-        ImageView imageView = (ImageView)findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         imageView.setImageResource(imageResource(question.getImageName()));
     }
 
@@ -220,7 +220,7 @@ public class TheoryTestActivity extends AppCompatActivity {
         View alternativeView = inflater.inflate(R.layout.theory_test_alternative_row, null);
         view.view = alternativeView;
 
-        TextView textView = (TextView)alternativeView.findViewById(R.id.tt_alternative_text);
+        TextView textView = alternativeView.findViewById(R.id.tt_alternative_text);
         textView.setText(text);
 
         RadioButton radioButton = alternativeView.findViewById(R.id.tt_alternative_radio_button);

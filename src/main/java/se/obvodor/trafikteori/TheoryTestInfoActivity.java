@@ -26,7 +26,7 @@ public class TheoryTestInfoActivity extends AppCompatActivity {
         // The info screen is kept in portrait orientation.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        activityView = (CoordinatorLayout)findViewById(R.id.test_theory_info_activity);
+        activityView = findViewById(R.id.test_theory_info_activity);
 
         // Setup toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -43,7 +43,7 @@ public class TheoryTestInfoActivity extends AppCompatActivity {
         });
 
         // Setup trafikverket webLink
-        TextView webView = (TextView) findViewById(R.id.trafikverket_url);
+        TextView webView = findViewById(R.id.trafikverket_url);
         // The link target comes from a string resource, so it can differ per language.
         final String url = getString(R.string.trafikverket_url);
         webView.setOnClickListener(new View.OnClickListener() {
