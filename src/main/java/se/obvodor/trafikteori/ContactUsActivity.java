@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
@@ -21,8 +20,8 @@ public class ContactUsActivity extends AppCompatActivity {
     private static final String FB_PAGE_URL = "https://www.facebook.com/exampleapppage";
     private static final String FB_GROUP_URL = "https://www.facebook.com/groups/000000000000000/";
     private static final String MAIL_TO_URL = "mailto:contact@quizapp.example";
-    private static final String GOOGLE_PLAY_SUB_URL = "market://details";
-    private static final String GOOGLE_PLAY_TOTAL_URL = "https://play.google.com/store/apps/details";
+    private static final String GOOGLE_PLAY_MARKET_URL = "market://details";
+    private static final String GOOGLE_PLAY_WEB_URL = "https://play.google.com/store/apps/details";
 
 
     @Override
@@ -101,8 +100,7 @@ public class ContactUsActivity extends AppCompatActivity {
         // Runs in onResume, so the slide-in plays every time the screen comes back to the front,
         // not only when it is first created.
         View view = this.findViewById(android.R.id.content);
-        Animation slide_in = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
-        view.startAnimation(slide_in);
+        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
     }
 
     /**
@@ -113,13 +111,11 @@ public class ContactUsActivity extends AppCompatActivity {
     {
         try
         {
-            Intent rateIntent = rateIntentForUrl(GOOGLE_PLAY_SUB_URL);
-            startActivity(rateIntent);
+            startActivity(rateIntentForUrl(GOOGLE_PLAY_MARKET_URL));
         }
         catch (ActivityNotFoundException e)
         {
-            Intent rateIntent = rateIntentForUrl(GOOGLE_PLAY_TOTAL_URL);
-            startActivity(rateIntent);
+            startActivity(rateIntentForUrl(GOOGLE_PLAY_WEB_URL));
         }
     }
 

@@ -20,15 +20,15 @@ public class Q10ListAdapter extends ArrayAdapter<String> {
 
 
     /**
-     * strings only sets the row count for the base adapter; text, correct and ids are parallel
+     * numbers only sets the row count for the base adapter; text, correct and ids are parallel
      * arrays that must be at least as long.
      */
-    public Q10ListAdapter(Context context, int rowResourceId, String[] strings, String[] strings2, Boolean[] booleans, int[] integers) {
-        super(context, rowResourceId, strings);
+    public Q10ListAdapter(Context context, int rowResourceId, String[] numbers, String[] texts, Boolean[] correct, int[] questionIds) {
+        super(context, rowResourceId, numbers);
         this.context = context;
-        this.text = strings2;
-        this.correct = booleans;
-        this.question_id = integers;
+        this.text = texts;
+        this.correct = correct;
+        this.question_id = questionIds;
         this.rowResourceId = rowResourceId;
 
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,8 +146,7 @@ public class Q10ResultActivity extends AppCompatActivity {
 
         // Hide top space when an image is shown.
         if (imageResource > 0) {
-            Space s = findViewById(R.id.topSpace);
-            s.setVisibility(View.GONE);
+            findViewById(R.id.topSpace).setVisibility(View.GONE);
         }
     }
 
@@ -163,9 +161,6 @@ public class Q10ResultActivity extends AppCompatActivity {
         // Clears earlier rows so repeated setup does not stack alternatives twice.
         cardViewRoot.removeAllViews();
         addAlternativeViews();
-        for (int i = 0; i < alternativeViews.size(); i++) {
-            View view = alternativeViews.get(i).view;
-        }
     }
 
 

@@ -123,7 +123,7 @@ public class Q10ResultListActivity extends AppCompatActivity {
         Intent i = new Intent(this,Q10ResultActivity.class);
         // Passed as strings because Q10ResultActivity parses them with Integer.valueOf.
         i.putExtra("number", Integer.toString(position + 1));
-        i.putExtra("question_id", Integer.toString(questions[position].getId()));
+        i.putExtra("question_id", Integer.toString(question_id));
         startActivity(i);
     }
 

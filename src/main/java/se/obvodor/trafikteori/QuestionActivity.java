@@ -35,7 +35,7 @@ import se.obvodor.trafikteori.database.QuizQuestion;
 public class QuestionActivity extends AppCompatActivity {
 
     private static final int ALTERNATIVES_DURATION = 400;
-    private static final int DAILY_QUESTION_COUNT = 10;
+    private static final int DAILY_QUESTION_COUNT = Database.DAILY_GOAL;
 
     private QuizQuestion question;
     private Database db;
@@ -58,7 +58,7 @@ public class QuestionActivity extends AppCompatActivity {
     private View questionView;
 
 
-    private ViewGroup alternatives_container;
+    private ViewGroup scrollViewRoot;
 
     private Toolbar close_icon;
 
@@ -124,7 +124,7 @@ public class QuestionActivity extends AppCompatActivity {
     
     private void findViews() {
         questionView = findViewById(R.id.question_view);
-        alternatives_container = findViewById(R.id.scroll_view_root);
+        scrollViewRoot = findViewById(R.id.scroll_view_root);
         alternativesContainer = findViewById(R.id.alternatives_list);
         cardView = findViewById(R.id.card_view);
         favoriteStar = findViewById(R.id.image_star);
@@ -144,7 +144,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     private void setupLayoutTransitions() {
-        alternatives_container.getLayoutTransition().setDuration(ALTERNATIVES_DURATION);
+        scrollViewRoot.getLayoutTransition().setDuration(ALTERNATIVES_DURATION);
         // Both containers need a LayoutTransition declared in the layout, or getLayoutTransition()
         // returns null and this throws.
         alternativesContainer.getLayoutTransition().setDuration(ALTERNATIVES_DURATION);
@@ -221,8 +221,8 @@ public class QuestionActivity extends AppCompatActivity {
             addAlternativeViews();
             for (int i = 0; i < alternativeViews.size(); i++) {
                 QuestionAlternativeView view = alternativeViews.get(i);
-                int tag = i;
-                view.setOnClickListener(v -> onClick(tag));
+                int index = i;
+                view.setOnClickListener(v -> onClick(index));
                 view.setPrefix(Util.prefixForAlternative(i));
             }
     }
@@ -265,8 +265,7 @@ public class QuestionActivity extends AppCompatActivity {
         // feedback after the same delay.
         if (isCorrect) {
             showProgress(true);
-            Handler handler = new Handler();
-            handler.postDelayed(this::onFinishedShake, SHAKE_DURATION);
+            new Handler().postDelayed(this::onFinishedShake, SHAKE_DURATION);
         }
         else {
             shake(selectedView.getContent(), new AnimatorListenerAdapter() {
@@ -287,26 +286,26 @@ public class QuestionActivity extends AppCompatActivity {
         QuestionProgressBar progressBar = findViewById(R.id.progress);
         if (progressBar.getVisibility() == View.VISIBLE) {
             int completed;
-            int of;
+            int total;
             if (quizMode == QuizMode.daily) {
                 completed = db.getNumberOfQuestionsCompletedToday();
-                of = DAILY_QUESTION_COUNT;
+                total = DAILY_QUESTION_COUNT;
             }
             else if (quizMode == QuizMode.favorite) {
                 completed = db.favoriteCompletedCount();
-                of = db.favoriteTotalCount();
+                total = db.favoriteTotalCount();
             }
             else if (quizMode == QuizMode.repeat) {
                 completed = db.dailyFailsCompletedCount();
-                of = db.dailyFailsTotalCount();
+                total = db.dailyFailsTotalCount();
             }
             else {
                 completed = 0;
-                of = 0;
+                total = 0;
             }
 
             // small offset keeps the division defined when there are no questions
-            double progress = completed / (of + 0.00001);
+            double progress = completed / (total + 0.00001);
             progressBar.setProgress(progress, isAnimated);
         }
     }
@@ -330,15 +329,15 @@ public class QuestionActivity extends AppCompatActivity {
     private void shake(View target, Animator.AnimatorListener onEnd) {
         ObjectAnimator shake = ObjectAnimator.ofPropertyValuesHolder(
                 target, PropertyValuesHolder.ofKeyframe("x",
-                        Keyframe.ofFloat((float) 0, 0),
-                        Keyframe.ofFloat((float) 0.125, 6),
-                        Keyframe.ofFloat((float) 0.25, (float) 0),
-                        Keyframe.ofFloat((float) 0.375, -6),
-                        Keyframe.ofFloat((float) 0.5, (float) 0),
-                        Keyframe.ofFloat((float) 0.625, 6),
-                        Keyframe.ofFloat((float) 0.75, (float) 0),
-                        Keyframe.ofFloat((float) 0.875, -6),
-                        Keyframe.ofFloat((float) 1, (float) 0)
+                        Keyframe.ofFloat(0f, 0),
+                        Keyframe.ofFloat(0.125f, 6),
+                        Keyframe.ofFloat(0.25f, 0),
+                        Keyframe.ofFloat(0.375f, -6),
+                        Keyframe.ofFloat(0.5f, 0),
+                        Keyframe.ofFloat(0.625f, 6),
+                        Keyframe.ofFloat(0.75f, 0),
+                        Keyframe.ofFloat(0.875f, -6),
+                        Keyframe.ofFloat(1f, 0)
                 ));
 
         shake.setDuration(SHAKE_DURATION);
@@ -375,11 +374,11 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     /**
-     * cornerRadius and margin are the card's target values; pluralAdjustedMargin sets each
+     * cornerRadius and margin are the card's target values; alternativeMargin sets each
      * alternative's right margin to twice its value. The listener is attached after start(), which
      * still runs before the animation ends.
      */
-    private void animateAlternativesContainer(float cornerRadius, int margin, int pluralAdjustedMargin, Animator.AnimatorListener listener) {
+    private void animateAlternativesContainer(float cornerRadius, int margin, int alternativeMargin, Animator.AnimatorListener listener) {
         ObjectAnimator cornerAnimation = ObjectAnimator.ofFloat(cardView, "radius", cornerRadius);
         cornerAnimation.setDuration(ALTERNATIVES_DURATION);
         cornerAnimation.start();
@@ -400,7 +399,7 @@ public class QuestionActivity extends AppCompatActivity {
         for (QuestionAlternativeView alternativeView : alternativeViews) {
             View alternative = alternativeView.findViewById(R.id.alternative_content);
             ViewGroup.MarginLayoutParams alternativeLayoutParams = layoutParamsOf(alternative);
-            alternativeLayoutParams.rightMargin = 2 * pluralAdjustedMargin;
+            alternativeLayoutParams.rightMargin = 2 * alternativeMargin;
             alternative.setLayoutParams(alternativeLayoutParams);
         }
     }

@@ -57,7 +57,7 @@ public class QuestionAlternativeView extends FrameLayout {
      */
     void prepareForShowingFeedback(boolean isCorrect) {
         updateBackgroundColor(isCorrect);
-        text.setTextColor(Color.rgb(255, 255, 255));
+        text.setTextColor(Color.WHITE);
         prefix.setVisibility(View.INVISIBLE);
         feedback.setImageResource(feedbackImageResource(isCorrect));
         feedback.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class QuestionAlternativeView extends FrameLayout {
             setBackgroundResource(R.color.colorPrimary);
         }
         else {
-            setBackgroundColor(Color.rgb(255, 0, 0));
+            setBackgroundColor(Color.RED);
         }
     }
 

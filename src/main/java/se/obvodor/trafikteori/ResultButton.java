@@ -83,9 +83,9 @@ public class ResultButton {
         button.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.white, null));
 
         int color = getColor(context);
-        float radius = (float) dpToPx(context, 14);
-        float[] outerRadium = new float[] {radius, radius, radius, radius, radius, radius, radius, radius};
-        ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(outerRadium, null, null));
+        float radius = dpToPx(context, 14);
+        float[] outerRadii = new float[] {radius, radius, radius, radius, radius, radius, radius, radius};
+        ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
         shape.getPaint().setColor(color);
         button.setBackground(shape);
 
@@ -121,11 +121,11 @@ public class ResultButton {
 
     public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     public static int pxToDp(Context context, int px) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) px / density);
+        return Math.round(px / density);
     }
 }
