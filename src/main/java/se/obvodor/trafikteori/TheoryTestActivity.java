@@ -214,16 +214,16 @@ public class TheoryTestActivity extends AppCompatActivity {
     }
 
     private void addAlternativeView(String text, Boolean selected) {
-        AlternativeView view = new AlternativeView();
+        AlternativeView alternativeView = new AlternativeView();
         LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View alternativeView = inflater.inflate(R.layout.theory_test_alternative_row, null);
-        view.view = alternativeView;
+        View rowView = inflater.inflate(R.layout.theory_test_alternative_row, null);
+        alternativeView.view = rowView;
 
-        TextView textView = alternativeView.findViewById(R.id.tt_alternative_text);
+        TextView textView = rowView.findViewById(R.id.tt_alternative_text);
         textView.setText(text);
 
-        RadioButton radioButton = alternativeView.findViewById(R.id.tt_alternative_radio_button);
+        RadioButton radioButton = rowView.findViewById(R.id.tt_alternative_radio_button);
         // The radio button ignores direct taps; the whole row handles the click so the check state
         // is only changed in onClick.
         radioButton.setClickable(false);
@@ -235,10 +235,10 @@ public class TheoryTestActivity extends AppCompatActivity {
             radioButton.setChecked(false);
         }
 
-        view.radioButton = radioButton;
+        alternativeView.radioButton = radioButton;
 
-        alternativeViews.add(view);
-        cardViewRoot.addView(alternativeView);
+        alternativeViews.add(alternativeView);
+        cardViewRoot.addView(rowView);
     }
 
     private void setupMarkedSwitch() { marked_switch.setChecked(question.isMarked()); }
@@ -342,29 +342,27 @@ public class TheoryTestActivity extends AppCompatActivity {
         alert.show();
         // The quit button is coloured red after show(), because dialog buttons exist only once the
         // dialog is shown.
-        Button buttonbackground = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        buttonbackground.setTextColor(Color.RED);
+        Button quitButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        quitButton.setTextColor(Color.RED);
     }
 
     public void verifyGrade()
     {
-        String answered, strAnswered;
-        String marked, strMarked;
+        String answered;
+        String marked;
 
         answered = getString(R.string.answered_questions);
         answered += ": ";
-        // The total shown is fixed at 70, not read from the test.
-        answered += theoryTest.getAnsweredQuestionCount() + "/" + Integer.toString(70);
-        strAnswered = answered;
+        // The total shown is fixed at QUESTION_QUANTITY, not read from the test.
+        answered += theoryTest.getAnsweredQuestionCount() + "/" + Integer.toString(TheoryTest.QUESTION_QUANTITY);
 
         marked = getString(R.string.marked_questions);
         marked += ": ";
         marked += theoryTest.getMarkedQuestionCount();
-        strMarked = marked;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.result_text);
-        builder.setMessage(strAnswered + "\n" + strMarked);
+        builder.setMessage(answered + "\n" + marked);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.grade_the_test, new DialogInterface.OnClickListener()
         {
@@ -439,8 +437,7 @@ public class TheoryTestActivity extends AppCompatActivity {
 
                 testTimeLeft.setText(timeLeft);
                 // Progress is the share of time left, from 1.0 at the start down towards 0.
-                Double progress = (double)milisecLeft/(double)TheoryTest.milisecTot;
-                progressBar.setProgress(progress,false);
+                progressBar.setProgress((double) milisecLeft / TheoryTest.milisecTot, false);
             }
             public void onFinish(){
                 // Only the flag is set when time runs out; the dialog appears on the next click or

@@ -43,10 +43,10 @@ public class TheoryTestInfoActivity extends AppCompatActivity {
         });
 
         // Setup trafikverket webLink
-        TextView webView = findViewById(R.id.trafikverket_url);
+        TextView trafikverketLink = findViewById(R.id.trafikverket_url);
         // The link target comes from a string resource, so it can differ per language.
         final String url = getString(R.string.trafikverket_url);
-        webView.setOnClickListener(new View.OnClickListener() {
+        trafikverketLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the link in whatever app handles ACTION_VIEW for this URI.

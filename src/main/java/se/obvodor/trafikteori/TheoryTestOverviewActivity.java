@@ -193,12 +193,12 @@ public class TheoryTestOverviewActivity extends AppCompatActivity {
     // Result
     public void verifyGrade() {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        // The total in the message is fixed at 70 and is not read from the question list.
-        String score = getString(R.string.answered_questions) + ": " + theoryTest.getAnsweredQuestionCount() + "/" + Integer.toString(70);
-        score += "\n" + getString(R.string.marked_questions) + ": " + theoryTest.getMarkedQuestionCount();
+        // The total in the message is fixed at QUESTION_QUANTITY and is not read from the question list.
+        String message = getString(R.string.answered_questions) + ": " + theoryTest.getAnsweredQuestionCount() + "/" + Integer.toString(TheoryTest.QUESTION_QUANTITY);
+        message += "\n" + getString(R.string.marked_questions) + ": " + theoryTest.getMarkedQuestionCount();
 
         alertDialogBuilder.setTitle(R.string.result_text);
-        alertDialogBuilder.setMessage(score);
+        alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setPositiveButton(R.string.grade_the_test,
                 new DialogInterface.OnClickListener() {

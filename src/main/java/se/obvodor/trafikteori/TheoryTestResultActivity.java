@@ -196,9 +196,6 @@ public class TheoryTestResultActivity extends AppCompatActivity {
         // never cleared and keeps collecting rows from earlier questions.
         cardViewRoot.removeAllViews();
         addAlternativeViews();
-        for (int index = 0; index < alternativeViews.size(); index++) {
-            View alternativeRow = alternativeViews.get(index).view;
-        }
     }
 
     private void addAlternativeViews(){
@@ -333,9 +330,9 @@ public class TheoryTestResultActivity extends AppCompatActivity {
         int questionNoA = questionNo;
         TheoryTest.Question questionA = null;
         Boolean isOk = false;
-        // The loop bound is fixed at 70 rather than the list size. Because the step is taken
+        // The loop bound is fixed at QUESTION_QUANTITY rather than the list size. Because the step is taken
         // before the lookup, the limits checked above are what keep questions.get in range.
-        while (!isOk && (questionNoA >= 0) && (questionNoA < 70)) {
+        while (!isOk && (questionNoA >= 0) && (questionNoA < TheoryTest.QUESTION_QUANTITY)) {
             questionNoA += step;
             questionA = questions.get(questionNoA);
             isOk = isIncluded(questionA);

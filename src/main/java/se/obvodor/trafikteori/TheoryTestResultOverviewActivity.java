@@ -156,14 +156,14 @@ public class TheoryTestResultOverviewActivity extends AppCompatActivity {
         }
         TextView tv = findViewById(R.id.points_text);
         tv.setText(Integer.toString(noOfRightAnswers) + " " + getString(R.string.result_points_sub_text));
-        int prosent = (int)noOfRightAnswers * 100 / 65;
+        int prosent = noOfRightAnswers * 100 / 65;
         tv = findViewById(R.id.procent_text);
         tv.setText(Integer.toString(prosent) + "%");
         QuestionProgressBar progressBar = findViewById(R.id.result_progress);
-        progressBar.setProgress(new Double( (double)noOfRightAnswers / 65), true);
+        progressBar.setProgress((double) noOfRightAnswers / 65, true);
 
         TextView result = findViewById(R.id.result_text);
-        if (noOfRightAnswers >= 52){
+        if (noOfRightAnswers >= TheoryTest.APPROVED_LIMIT){
             result.setText(getString(R.string.approved));
             result.setBackground(getDrawable(R.color.btn_green));
 
@@ -183,7 +183,7 @@ public class TheoryTestResultOverviewActivity extends AppCompatActivity {
         LinearLayout emptyRow = getEmptyRow();
         btnContainer.removeAllViews();
         int ix=1;
-        int r=1;
+        int colCounter=1;
         for (TheoryTest.Question question : questions){
             ResultButton.AnswerState answerState = ResultButton.AnswerState.NoAnswer;
             // Answered sets WrongAnswer, then a right answer overrides it; unanswered stays
@@ -202,26 +202,26 @@ public class TheoryTestResultOverviewActivity extends AppCompatActivity {
             if (isIncluded(question)){
 
                 emptyRow.addView(btn);
-                // A row is added once it holds rowButtons buttons; r counts the next slot in the
-                // row.
-                if (r >= rowButtons){
+                // A row is added once it holds rowButtons buttons; colCounter counts the next slot
+                // in the row.
+                if (colCounter >= rowButtons){
                     btnContainer.addView(emptyRow);
                     emptyRow = getEmptyRow();
-                    r = 1;
-                } else r++;
+                    colCounter = 1;
+                } else colCounter++;
             }
         }
         // A partly filled last row is padded with placeholder buttons so its buttons line up with
-        // the full rows above. With no included questions, r stays 1 and nothing is added.
-        if (r > 1){
-            while (r <= rowButtons){
+        // the full rows above. With no included questions, colCounter stays 1 and nothing is added.
+        if (colCounter > 1){
+            while (colCounter <= rowButtons){
                 ResultButton rb = new ResultButton(-1, -1,
                         ResultButton.DisplayMode.OngoingTest,
                         ResultButton.AnswerState.NoAnswer, false, false,
                         false, true);
 
                 emptyRow.addView(rb.getButtonView(this));
-                r++;
+                colCounter++;
             }
             btnContainer.addView(emptyRow);
         }
@@ -242,11 +242,11 @@ public class TheoryTestResultOverviewActivity extends AppCompatActivity {
      * with 40 per button gives 9.
      */
     int calcRowButtons(int containerWidth){
-        int pixelSize = ResultButton.pxToDp(this, containerWidth);
-        int noOfButtons = pixelSize / (ResultButton.WIDTH_DP + (2 * ResultButton.MARGIN_DP));
+        int containerWidthDp = ResultButton.pxToDp(this, containerWidth);
+        int noOfButtons = containerWidthDp / (ResultButton.WIDTH_DP + (2 * ResultButton.MARGIN_DP));
         // Integer division already rounds down, so this check only fires if the product exceeds
         // the width.
-        if (pixelSize < noOfButtons * (ResultButton.WIDTH_DP + (2 * ResultButton.MARGIN_DP))){
+        if (containerWidthDp < noOfButtons * (ResultButton.WIDTH_DP + (2 * ResultButton.MARGIN_DP))){
             noOfButtons--;
         }
         return noOfButtons;

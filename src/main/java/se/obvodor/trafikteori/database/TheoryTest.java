@@ -41,7 +41,7 @@ public class TheoryTest {
         } else if (mode == Mode.showLatest) {
             db = MySingletonClass.getInstance().getDb();
             // Reopens the saved test in review mode with the timer spent and grading on.
-            getSavedTheoryTest();
+            loadSavedTheoryTest();
             questionPointer = 0; // Prepare to show saved test
             milisecLeft = 0;
             timeout = true;
@@ -120,7 +120,7 @@ public class TheoryTest {
     /**
      * An empty stored string leaves questions unset.
      */
-    private void getSavedTheoryTest() {
+    private void loadSavedTheoryTest() {
         Gson gson = new Gson();
         String json = db.getSavedTheoryTest();
         timeStamp = db.getSavedTheoryTestTimestamp();
