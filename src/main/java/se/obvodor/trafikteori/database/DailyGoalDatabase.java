@@ -84,10 +84,10 @@ class DailyGoalDatabase {
         while (qNumber < 11) {
             // Example: day 20000 with 50 rows gives (200000+1) % 50 = 1 for the first question; a
             // result of 0 reads the last row, idx rows, so idx 0 is never read.
-            Long q = dayNumber * 10 + qNumber;
-            q = q % rows;
-            if (q == 0) q = (long) rows;
-            String sql = "select question_id from dq_list where idx = " + q;
+            Long idx = dayNumber * 10 + qNumber;
+            idx = idx % rows;
+            if (idx == 0) idx = (long) rows;
+            String sql = "select question_id from dq_list where idx = " + idx;
             Cursor qCursor = db.rawQuery(sql, null);
             if (qCursor.moveToFirst()) {
                 dailyGoalQuestionsID[qNumber - 1] = qCursor.getInt(0);
@@ -178,8 +178,7 @@ class DailyGoalDatabase {
 
             if (cursor.moveToFirst()) {
 
-                String result = cursor.getString(0);
-                return result;
+                return cursor.getString(0);
             }
             // An empty string means no saved test.
             return  "";
@@ -190,8 +189,7 @@ class DailyGoalDatabase {
         try (Cursor cursor = db.rawQuery("select strftime('%Y-%m-%d %H:%M', created_at) AS timestamp from theory_test;",null)){
             if (cursor.moveToFirst()) {
 
-                String result = cursor.getString(0);
-                return result;
+                return cursor.getString(0);
             }
             return  "";
         }

@@ -80,7 +80,7 @@ public class Database {
         QuestionItem next;
 
         if (quizMode == QuizMode.repeat) {
-            next = questionDatabase.fetchNext(dailyFailsNextId());
+            next = questionDatabase.fetchById(dailyFailsNextId());
         } else {
             next = questionDatabase.fetchNext(quizMode, getNumberOfQuestionsCompletedToday());
         }
@@ -100,25 +100,25 @@ public class Database {
 
     public QuizQuestion get(int id) {
 
-        var next = questionDatabase.fetchNext(id);
+        var item = questionDatabase.fetchById(id);
 
         return QuizQuestion
                 .builder()
                 .withDatabase(this)
-                .withId(next.id)
-                .withText(next.text)
-                .withImageName(next.imageName)
-                .withAlternatives(next.alternatives)
+                .withId(item.id)
+                .withText(item.text)
+                .withImageName(item.imageName)
+                .withAlternatives(item.alternatives)
                 .build();
     }
 
-    public QuizQuestion[] getQ10ResultQuestions(int day){
-        int[] qID = questionDatabase.q10List(day);
+    public QuizQuestion[] getQ10ResultQuestions(int dayOfWeek){
+        int[] qID = questionDatabase.q10List(dayOfWeek);
 
         // Always ten slots; if q10List gives fewer ids, the rest stay null.
         QuizQuestion[] r = new QuizQuestion[10];
         for (int i = 0; i < qID.length; i++){
-            QuestionItem qi = questionDatabase.fetchNext(qID[i]);
+            QuestionItem qi = questionDatabase.fetchById(qID[i]);
             r[i] = QuizQuestion
                     .builder()
                     .withDatabase(this)

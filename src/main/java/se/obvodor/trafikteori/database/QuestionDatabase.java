@@ -29,7 +29,7 @@ class QuestionDatabase {
 
         // In daily mode the first ten questions come from the fixed daily list; after that the
         // usual score ordering is used.
-        if (questionsAnsweredCount < 10 && quizMode == QuizMode.daily) {
+        if (questionsAnsweredCount < Database.DAILY_GOAL && quizMode == QuizMode.daily) {
             questionID = nextCommonId();
         } else {
             questionID = nextId(quizMode);
@@ -43,7 +43,7 @@ class QuestionDatabase {
         return null;
     }
 
-    QuestionItem fetchNext(int questionId) {
+    QuestionItem fetchById(int questionId) {
         return fetch(questionId);
     }
 
@@ -240,16 +240,14 @@ class QuestionDatabase {
     int favoriteTotalCount() {
         String query = "select * from ttResult where favorit = ?";
         try (Cursor cursor = db.rawQuery(query, new String[]{Integer.toString(1)})) {
-            int count = cursor.getCount();
-            return count;
+            return cursor.getCount();
         }
     }
 
     int favoriteCompletedCount() {
         String query = "select * from ttResult where favorit = 1 and tmp_flag = ?";
         try (Cursor cursor = db.rawQuery(query, new String[]{Integer.toString(0)})) {
-            int count = cursor.getCount();
-            return count;
+            return cursor.getCount();
         }
     }
 

@@ -82,9 +82,9 @@ public class QuizQuestion {
      */
     private void updateSvarsbitar(boolean correctAnswered) {
         int newSvarsbitar = database.getSvarsbitar(id) >> 1;
-        int bitLength = 9;
+        int newestAnswerBit = 9;
         if (correctAnswered)
-            newSvarsbitar |= 1 << bitLength;
+            newSvarsbitar |= 1 << newestAnswerBit;
         else
             newSvarsbitar += 1;
         database.updateSvarsbitar(id, newSvarsbitar);

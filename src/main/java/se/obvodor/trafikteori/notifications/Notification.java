@@ -14,7 +14,7 @@ public class Notification {
     public static String NOTIFICATION_TITLE = "KÖRKORTSFRÅGOR - Nya frågor";
     public static String NOTIFICATION_TEXT = "Svara på fler frågor för att nå dagens mål!";
 
-    private static final String SP_NAME = "REMIND";
+    private static final String REMIND_KEY = "REMIND";
 
     private SharedPrefs prefs;
     private Context context;
@@ -25,17 +25,17 @@ public class Notification {
     }
 
     public void start() {
-        prefs.setBoolean(SP_NAME, true);
+        prefs.setBoolean(REMIND_KEY, true);
         Scheduler.scheduleNext(context);
     }
 
     public void stop() {
-        prefs.setBoolean(SP_NAME, false);
+        prefs.setBoolean(REMIND_KEY, false);
         Scheduler.clear(context);
     }
 
     public boolean isActive() {
-        boolean status = prefs.getBoolean(SP_NAME);
+        boolean status = prefs.getBoolean(REMIND_KEY);
         verify(status);
         return status;
     }

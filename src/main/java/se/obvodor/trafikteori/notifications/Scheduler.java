@@ -44,10 +44,10 @@ public class Scheduler {
     }
 
     private static long getDelayMs() {
-        int minSince = 60 * Notification.NOTIFICATION_HOUR;
+        int notifyMinuteOfDay = 60 * Notification.NOTIFICATION_HOUR;
         Calendar now = Calendar.getInstance();
         int minNow = 60 * now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE);
-        int minDiff = minSince - minNow;
+        int minDiff = notifyMinuteOfDay - minNow;
         // Within the reminder minute itself, wait for the next day
         if (minDiff <= 0) minDiff += 60 * 24;
         return minDiff * 1000 * 60;
