@@ -33,7 +33,7 @@ import se.obvodor.trafikteori.database.Database;
 import se.obvodor.trafikteori.database.QuizQuestion;
 import se.obvodor.trafikteori.database.TheoryTest;
 
-/** Jobs J4 to J7 (favourites, repetition, theory test, latest test) and the purchase check. */
+/** Favourites, repetition, the theory test, the latest test and the purchase check. */
 public class FullVersionTest extends AppTestCase {
 
     @Test
