@@ -104,10 +104,14 @@ public class FullVersionTest extends AppTestCase {
         tap(main, R.id.navigation_more);
         tap(main, R.id.exam_quiz_show_latest);
         TheoryTestResultOverviewActivity overview = startNext(main, TheoryTestResultOverviewActivity.class);
-        tapNumber(overview, "1");
+        // The test draws at random, so the first question not starred yet is opened.
+        List<TheoryTest.Question> test = MySingletonClass.getInstance().getTheoryTest().questions;
+        int k = 0;
+        while (stars.contains(test.get(k).getId())) k++;
+        tapNumber(overview, Integer.toString(k + 1));
         TheoryTestResultActivity result = startNext(overview, TheoryTestResultActivity.class);
         tap(result, R.id.image_star);
-        stars.add(MySingletonClass.getInstance().getTheoryTest().questions.get(0).getId());
+        stars.add(test.get(k).getId());
         assertEquals(stars.size(), db.favoriteTotalCount());
 
         tap(main, R.id.favorites);
