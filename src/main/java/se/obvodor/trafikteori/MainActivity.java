@@ -672,8 +672,8 @@ public class MainActivity extends AppCompatActivity implements GoogleDelegate
     }
 
     /**
-     * Returns seven flags, Monday first, for the current week. Example: on a Thursday, monday is that
-     * week's Monday, and index 3 is that Thursday's epoch day.
+     * Returns seven flags, Monday first, for the current week. Example: on a Thursday, monday is
+     * that week's Monday, and index 3 is that Thursday's epoch day.
      */
     public boolean[] resultsThisWeek()
     {

@@ -193,7 +193,8 @@ public class TheoryTestOverviewActivity extends AppCompatActivity {
     // Result
     public void verifyGrade() {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        // The total in the message is fixed at QUESTION_QUANTITY and is not read from the question list.
+        // The total in the message is fixed at QUESTION_QUANTITY and is not read from the question
+        // list.
         String message = getString(R.string.answered_questions) + ": " + theoryTest.getAnsweredQuestionCount() + "/" + Integer.toString(TheoryTest.QUESTION_QUANTITY);
         message += "\n" + getString(R.string.marked_questions) + ": " + theoryTest.getMarkedQuestionCount();
 

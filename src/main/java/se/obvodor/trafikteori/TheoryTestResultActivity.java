@@ -176,11 +176,11 @@ public class TheoryTestResultActivity extends AppCompatActivity {
         imageView.setImageResource(image);
         // Util.imageResource is taken to return 0 or less when there is no image; only a real
         // image hides the top spacer, and a question without one shows it again.
+        Space space = findViewById(R.id.topSpace);
         if (image > 0){
-            Space space = findViewById(R.id.topSpace);
             space.setVisibility(View.GONE);
         } else {
-            findViewById(R.id.topSpace).setVisibility(View.VISIBLE);
+            space.setVisibility(View.VISIBLE);
         }
     }
 
@@ -330,8 +330,8 @@ public class TheoryTestResultActivity extends AppCompatActivity {
         int questionNoA = questionNo;
         TheoryTest.Question questionA = null;
         Boolean isOk = false;
-        // The loop bound is fixed at QUESTION_QUANTITY rather than the list size. Because the step is taken
-        // before the lookup, the limits checked above are what keep questions.get in range.
+        // The loop bound is fixed at QUESTION_QUANTITY rather than the list size. Because the step
+        // is taken before the lookup, the limits checked above are what keep questions.get in range.
         while (!isOk && (questionNoA >= 0) && (questionNoA < TheoryTest.QUESTION_QUANTITY)) {
             questionNoA += step;
             questionA = questions.get(questionNoA);

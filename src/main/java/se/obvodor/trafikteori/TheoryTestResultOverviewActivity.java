@@ -1,6 +1,5 @@
 package se.obvodor.trafikteori;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -26,11 +25,6 @@ import se.obvodor.trafikteori.database.TheoryTest;
  */
 public class TheoryTestResultOverviewActivity extends AppCompatActivity {
 
-    /**
-     * This instance, for the button listener's intents.
-     */
-    private Context context;
-
     private LinearLayout btnContainer;
     private int containerWidth;
     private ArrayList<TheoryTest.Question> questions;
@@ -48,7 +42,6 @@ public class TheoryTestResultOverviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_theory_test_result_overview);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        context = this;
         filter = Filter.All;
 
         activityView = findViewById(R.id.test_theory_result_overview_activity);
@@ -133,7 +126,7 @@ public class TheoryTestResultOverviewActivity extends AppCompatActivity {
         public void onClick(View view) {
             // The tag is set by ResultButton and is passed on as a string.
             String questionNo = view.getTag().toString();
-            Intent intent = new Intent(context, TheoryTestResultActivity.class);
+            Intent intent = new Intent(TheoryTestResultOverviewActivity.this, TheoryTestResultActivity.class);
             intent.putExtra("questionNo", questionNo);
             startActivity(intent);
 
